@@ -1,0 +1,26 @@
+package ua.peldavan.kotyuk.commercialcodeua;
+
+import android.widget.ExpandableListView;
+
+final class GroupExpandListener implements ExpandableListView.OnGroupExpandListener {
+
+    final MainActivity activity;
+
+    GroupExpandListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onGroupExpand(int groupPosition) {
+        String logMessage = "onGroupExpand groupPosition = " + groupPosition;
+        if( ( groupPosition != MainActivity.lastGroup ) && ( MainActivity.lastGroup != -1 ) ) {
+            int last = MainActivity.lastGroup;
+            MainActivity.lastGroup = groupPosition;
+            activity.expandableList.collapseGroup( last );
+            activity.expandableList.setSelectedGroup( MainActivity.lastGroup );
+        } else {
+            MainActivity.lastGroup = groupPosition;
+            activity.expandableList.setSelectedGroup( MainActivity.lastGroup );
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package ua.peldavan.kotyuk.commercialcodeua;
+
+import android.view.View;
+import android.widget.Toast;
+
+final class SearchClickListener implements View.OnClickListener {
+
+	final SearchActivity activity;
+	
+	SearchClickListener(SearchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		if (activity.searchEdit.getText().length() > 2) {
+			SearchActivity.searchText = activity.searchEdit.getText().toString();
+			SearchActivity.searchTerms[0] = activity.searchEdit.getText().toString();
+			SearchActivity.prepareSearchTerms(SearchActivity.searchTerms[0]);
+			activity.search(SearchActivity.searchTerms[0]);
+					      					      
+			activity.buttonPressed = true;
+		} else {
+			Toast.makeText(activity, activity.getResources().getString(R.string.search_error), Toast.LENGTH_SHORT).show();
+		}
+	}
+}

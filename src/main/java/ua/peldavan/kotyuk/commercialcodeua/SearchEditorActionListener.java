@@ -1,0 +1,30 @@
+package ua.peldavan.kotyuk.commercialcodeua;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+import android.widget.Toast;
+
+final class SearchEditorActionListener implements TextView.OnEditorActionListener {
+
+	final SearchActivity activity;
+	
+	SearchEditorActionListener(SearchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+		if ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {	
+			if(activity.searchEdit.getText().length() > 2) {
+				SearchActivity.searchText = activity.searchEdit.getText().toString();
+				SearchActivity.searchTerms[0] = activity.searchEdit.getText().toString();
+				SearchActivity.prepareSearchTerms(SearchActivity.searchTerms[0]);
+				activity.search(SearchActivity.searchTerms[0]);			    
+				activity.buttonPressed = true;	
+			} else {	
+				Toast.makeText(activity, activity.getResources().getString(R.string.search_error), Toast.LENGTH_SHORT).show();
+			}
+		}	
+		return false;		
+	}
+}
