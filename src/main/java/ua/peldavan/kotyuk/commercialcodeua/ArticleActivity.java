@@ -94,10 +94,10 @@ public class ArticleActivity extends SherlockFragmentActivity implements ActionB
 		if (pendingArticleId != -1) {
     		currentIndex = pendingArticleId - minId;
     		savedIndex = currentIndex;
-    		pager.a(currentIndex);
+    		pager.setCurrentItem(currentIndex);
     		pendingArticleId = -1;
     	}
-        pager.a(new ArticlePageListener(this));
+        pager.setOnPageChangeListener(new ArticlePageListener(this));
         String[] spinnerElements = new String[pendingCount];
         for (int index = 0; index < pendingCount; index++) {
         	if (pendingMinId < 419) {
@@ -232,7 +232,7 @@ public class ArticleActivity extends SherlockFragmentActivity implements ActionB
 		if (database != null) {
 			switch (item.getItemId()) {
 			case 1: // Bookmark
-				current = pager.b();
+				current = pager.getCurrentItem();
 				current = current + minId;
                 if (bookmarks[currentIndex] == 1) {
                 	bookmarks[currentIndex] = 0;
@@ -310,7 +310,7 @@ public class ArticleActivity extends SherlockFragmentActivity implements ActionB
 	@Override
 	public boolean onNavigationItemSelected(int itemPosition, long itemId) {
 		if (spinnerReady) {
-			pager.a(itemPosition);
+			pager.setCurrentItem(itemPosition);
 		} else {
 			spinnerReady = true;
 		}

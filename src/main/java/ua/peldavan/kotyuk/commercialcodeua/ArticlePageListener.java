@@ -1,8 +1,8 @@
 package ua.peldavan.kotyuk.commercialcodeua;
 
-import android.support.v4.view.bo;
+import android.support.v4.view.ViewPager;
 
-final class ArticlePageListener implements bo {
+final class ArticlePageListener implements ViewPager.OnPageChangeListener {
 
     final ArticleActivity activity;
 
@@ -11,16 +11,16 @@ final class ArticlePageListener implements bo {
     }
 
     @Override
-    public final void b(int state) {}
+    public final void onPageScrollStateChanged(int state) {}
 
     @Override
-    public final void a(int position, float positionOffset) {}
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         activity.getSupportActionBar().setSelectedNavigationItem(position);
-        ArticleActivity.currentPage = position;
-        activity.lastPage = ArticleActivity.currentPage;
+        ArticleActivity.currentIndex = position;
+        activity.savedIndex = ArticleActivity.currentIndex;
         if( activity.bookmarkItem != null ) {
             if( ArticleActivity.bookmarks[position] == 1 ) {
                 activity.bookmarkItem.setIcon( activity.lightTheme ? R.drawable.ic_bookmark_l_r : R.drawable.ic_bookmark_d_r );

@@ -15,7 +15,7 @@ final class ArticlePagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public final int getCount() {
-        return ArticleActivity.pageCount;
+        return ArticleActivity.articleCount;
     }
 
     @Override
@@ -26,8 +26,8 @@ final class ArticlePagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public final CharSequence getPageTitle(int position) {
         String pageTitle = "-------------";
-        if( ArticleActivity.versionLimit < 419 ) {
-            pageTitle = activity.getResources().getString( R.string.section ) + " №" + ( ArticleActivity.firstSection + position );
+        if( ArticleActivity.minId < 419 ) {
+            pageTitle = activity.getResources().getString( R.string.section ) + " №" + ( ArticleActivity.minIdAlt + position );
         }
         return pageTitle;
     }

@@ -83,9 +83,9 @@ public class BookmarkActivity extends SherlockActivity {
 				dbHelper.execute(sql);
 				count++;
 				// keep the bookmark flags cached by ArticleActivity in sync
-				if(ArticleActivity.bookmarkFlags != null) {
-					id = ido[i] - ArticleActivity.firstArticleId; 
-					if((id>=0) && (id < ArticleActivity.articleCount)) ArticleActivity.bookmarkFlags[id] = 0;
+				if(ArticleActivity.bookmarks != null) {
+					id = ido[i] - ArticleActivity.minId; 
+					if((id>=0) && (id < ArticleActivity.articleCount)) ArticleActivity.bookmarks[id] = 0;
 				}
 			}
 		}

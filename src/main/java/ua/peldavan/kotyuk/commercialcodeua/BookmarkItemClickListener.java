@@ -14,18 +14,18 @@ final class BookmarkItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.cursor = null;
-        activity.cursor = activity.dbHelper.getSectionIdOfArticle(activity.ids[position]);
+        activity.c = null;
+        activity.c = activity.dbHelper.getSectionIdOfArticle(activity.ido[position]);
         int sectionId = 1;
-        if( activity.cursor.moveToFirst() ) {
+        if( activity.c.moveToFirst() ) {
             try {
-                sectionId = activity.cursor.getInt( activity.cursor.getColumnIndex( "id_section" ) );
+                sectionId = activity.c.getInt( activity.c.getColumnIndex( "id_section" ) );
             } catch (NumberFormatException e) {
                 String errorMessage = "ERROR=" + e.toString();
             }
         }
         Intent intent = new Intent( parent.getContext(), ArticleActivity.class );
-        intent.putExtra( "id_article", activity.ids[position] );
+        intent.putExtra( "id_article", activity.ido[position] );
         intent.putExtra( "id", sectionId );
         activity.startActivity(intent);
     }

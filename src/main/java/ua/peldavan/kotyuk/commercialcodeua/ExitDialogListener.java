@@ -18,7 +18,7 @@ final class ExitDialogListener implements DialogInterface.OnClickListener {
 				activity.adView.removeAllViews();
 				activity.adView.destroy();
 			}
-			if(activity.dbHelper != null) activity.dbHelper.close();
+			if(activity.database != null) activity.database.close();
 			
 			if(activity.cursor != null) activity.cursor.close();
 			activity.finish();

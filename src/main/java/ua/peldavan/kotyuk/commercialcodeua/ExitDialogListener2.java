@@ -14,9 +14,9 @@ final class ExitDialogListener2 implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         switch( which ) {
             case DialogInterface.BUTTON_POSITIVE: {
-                if( activity.adView != null ) {
-                    activity.adView.removeAllViews();
-                    activity.adView.destroy();
+                if( activity.v != null ) {
+                    activity.v.removeAllViews();
+                    activity.v.destroy();
                 }
                 MainActivity.lastGroup = -1;
                 activity.finish();

@@ -16,11 +16,11 @@ final class GroupExpandListener implements ExpandableListView.OnGroupExpandListe
         if( ( groupPosition != MainActivity.lastGroup ) && ( MainActivity.lastGroup != -1 ) ) {
             int last = MainActivity.lastGroup;
             MainActivity.lastGroup = groupPosition;
-            activity.expandableList.collapseGroup( last );
-            activity.expandableList.setSelectedGroup( MainActivity.lastGroup );
+            activity.elvMain.collapseGroup( last );
+            activity.elvMain.setSelectedGroup( MainActivity.lastGroup );
         } else {
             MainActivity.lastGroup = groupPosition;
-            activity.expandableList.setSelectedGroup( MainActivity.lastGroup );
+            activity.elvMain.setSelectedGroup( MainActivity.lastGroup );
         }
     }
 }

@@ -57,7 +57,7 @@ public final class PageFragment extends SherlockFragment {
 	      
 	      dbHelper = new ArticleDatabase(getActivity().getApplicationContext());
 		  dbHelper.open();
-		  cursor = dbHelper.getArticleWithSection(pageNumber + ArticleActivity.pageOffset);
+		  cursor = dbHelper.getArticleWithSection(pageNumber + ArticleActivity.minId);
 		  
 		  if (cursor != null) {
 			  if (cursor.moveToFirst()) {
@@ -71,11 +71,11 @@ public final class PageFragment extends SherlockFragment {
 			  }
 		  }	
 		  
-		  if (SearchActivity.searchTerms[0] != "") {
+		  if (SearchActivity.temp[0] != "") {
 			  // highlight each search term in red
 			  String seachText = str2.replace("\n", "<br>");
 			  for (int count = 0; count < 3; count++) {
-				  String term = SearchActivity.searchTerms[count];
+				  String term = SearchActivity.temp[count];
 				  String termRed = "<FONT COLOR=RED>" + term + "</FONT>";
 				  seachText = seachText.replace(term, termRed);
 			  }

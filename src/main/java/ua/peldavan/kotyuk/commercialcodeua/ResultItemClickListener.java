@@ -14,14 +14,14 @@ final class ResultItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-		 activity.resultCursor = null;
-		 activity.resultCursor = activity.dbHelper.getSectionIdOfArticle((int)id);
+		 activity.c = null;
+		 activity.c = activity.dbHelper.getSectionIdOfArticle((int)id);
 
 		 int idSection = 1;
 		  
-		  if (activity.resultCursor.moveToFirst()) {
+		  if (activity.c.moveToFirst()) {
 			  try {
-				  idSection = activity.resultCursor.getInt(activity.resultCursor.getColumnIndex("id_section")); 
+				  idSection = activity.c.getInt(activity.c.getColumnIndex("id_section")); 
 			  } catch (NumberFormatException e) {
 				  String str = "ERROR=";
 				  str += e.toString();

@@ -13,13 +13,13 @@ final class SearchClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (activity.searchEdit.getText().length() > 2) {
-			SearchActivity.searchText = activity.searchEdit.getText().toString();
-			SearchActivity.searchTerms[0] = activity.searchEdit.getText().toString();
-			SearchActivity.prepareSearchTerms(SearchActivity.searchTerms[0]);
-			activity.search(SearchActivity.searchTerms[0]);
+		if (activity.editText.getText().length() > 2) {
+			SearchActivity.text = activity.editText.getText().toString();
+			SearchActivity.temp[0] = activity.editText.getText().toString();
+			SearchActivity.prepareSearchText(SearchActivity.temp[0]);
+			activity.search(SearchActivity.temp[0]);
 					      					      
-			activity.buttonPressed = true;
+			activity.pressButton = true;
 		} else {
 			Toast.makeText(activity, activity.getResources().getString(R.string.search_error), Toast.LENGTH_SHORT).show();
 		}

@@ -15,12 +15,12 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
 	@Override
 	public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		if ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {	
-			if(activity.searchEdit.getText().length() > 2) {
-				SearchActivity.searchText = activity.searchEdit.getText().toString();
-				SearchActivity.searchTerms[0] = activity.searchEdit.getText().toString();
-				SearchActivity.prepareSearchTerms(SearchActivity.searchTerms[0]);
-				activity.search(SearchActivity.searchTerms[0]);			    
-				activity.buttonPressed = true;	
+			if(activity.editText.getText().length() > 2) {
+				SearchActivity.text = activity.editText.getText().toString();
+				SearchActivity.temp[0] = activity.editText.getText().toString();
+				SearchActivity.prepareSearchText(SearchActivity.temp[0]);
+				activity.search(SearchActivity.temp[0]);			    
+				activity.pressButton = true;	
 			} else {	
 				Toast.makeText(activity, activity.getResources().getString(R.string.search_error), Toast.LENGTH_SHORT).show();
 			}

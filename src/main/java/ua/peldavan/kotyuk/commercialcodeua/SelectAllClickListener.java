@@ -13,18 +13,18 @@ final class SelectAllClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int itemCount = activity.adapter.getCount();
+        int itemCount = activity.ad.getCount();
         if( itemCount > 0 ) {
             if( (( CheckBox ) v).isChecked() ) {
                 for( int i = 0; i < itemCount; i++ ) {
-                    activity.checked[i] = true;
+                    activity.check[i] = true;
                 }
-                activity.adapter.notifyDataSetChanged();
+                activity.ad.notifyDataSetChanged();
             } else {
                 for( int i = 0; i < itemCount; i++ ) {
-                    activity.checked[i] = false;
+                    activity.check[i] = false;
                 }
-                activity.adapter.notifyDataSetChanged();
+                activity.ad.notifyDataSetChanged();
             }
         }
     }
