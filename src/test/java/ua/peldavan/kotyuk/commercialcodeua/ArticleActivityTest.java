@@ -103,6 +103,20 @@ public class ArticleActivityTest {
 	}
 
 	@Test
+	public void menuStartsEachScreenAndHomeCloses() {
+		ArticleActivity activity = open(1, -1);
+		Class<?>[] screens = { SearchActivity.class, Preferences.class, BookmarkActivity.class, HelpActivity.class, AboutActivity.class };
+		for (int id = 3; id <= 7; id++) {
+			assertTrue(MenuClicks.click(activity, id));
+			assertEquals(screens[id - 3].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		}
+		assertTrue(MenuClicks.click(activity, 8));
+		assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+		shadowOf(activity).clickMenuItem(android.R.id.home);
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
 	public void exitClosesTheReaderAndTheMainScreen() {
 		ArticleActivity activity = open(1, -1);
 		assertTrue(MenuClicks.click(activity, 9));

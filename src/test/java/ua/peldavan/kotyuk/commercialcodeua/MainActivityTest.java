@@ -76,6 +76,19 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void menuStartsEachScreenAndTheMarketPage() {
+		Class<?>[] screens = { SearchActivity.class, Preferences.class, BookmarkActivity.class, HelpActivity.class, AboutActivity.class };
+		for (int id = 1; id <= 5; id++) {
+			assertTrue(MenuClicks.click(activity, id));
+			assertEquals(screens[id - 1].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		}
+		assertTrue(MenuClicks.click(activity, 6));
+		Intent rate = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, rate.getAction());
+		assertEquals("market://details?id=ua.example.commercialcodeua", rate.getDataString());
+	}
+
+	@Test
 	public void backOnceWarnsAndTwiceLeaves() {
 		activity.onBackPressed();
 		assertEquals("Натисніть іще раз щоб вийти", ShadowToast.getTextOfLatestToast());
