@@ -31,12 +31,12 @@ public class ArticleActivityTest {
 		return activity;
 	}
 
-	static String pageText(ArticleActivity activity, int page) {
+	private static String pageText(ArticleActivity activity, int page) {
 		PageFragment fragment = (PageFragment) activity.pagerAdapter.instantiateItem(activity.pager, page);
 		return fragment.pageView.getText().toString();
 	}
 
-	static int bookmarkOf(int articleId) {
+	private static int bookmarkOf(int articleId) {
 		ArticleDatabase database = new ArticleDatabase(RuntimeEnvironment.getApplication());
 		database.open();
 		Cursor cursor = database.getArticleBookmarksBySection(3);
