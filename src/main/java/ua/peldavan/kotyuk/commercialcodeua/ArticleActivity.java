@@ -78,7 +78,7 @@ public class ArticleActivity extends SherlockFragmentActivity implements ActionB
 		}
 		bookmarks = new int[articleCount];
 		bookmarksCopy = new int[articleCount];
-		cursor = null;
+		cursor.close();
 		cursor = database.getArticleBookmarksBySection(articleId);
 		int row = 0;
 		if (cursor.moveToFirst()) {
@@ -248,6 +248,7 @@ public class ArticleActivity extends SherlockFragmentActivity implements ActionB
                 database.updateBookmark(current, bookmarks[currentIndex]);
                 break;
 			case 2: // Share
+    			cursor.close();
     			cursor = database.getArticleWithSection(currentIndex+minId);
     			text = "";
     			if (cursor != null && cursor.moveToFirst()) {
@@ -259,7 +260,6 @@ public class ArticleActivity extends SherlockFragmentActivity implements ActionB
     			}
     			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
     				ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-    				if (clipboard.hasPrimaryClip()) text = "";
     			}
     			Intent intent = new Intent(Intent.ACTION_SEND);
     			intent.setType("text/plain");

@@ -1,6 +1,7 @@
 package ua.peldavan.kotyuk.commercialcodeua;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -14,16 +15,16 @@ final class BookmarkItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.c = null;
-        activity.c = activity.dbHelper.getSectionIdOfArticle(activity.ido[position]);
+        Cursor c = activity.dbHelper.getSectionIdOfArticle(activity.ido[position]);
         int sectionId = 1;
-        if( activity.c.moveToFirst() ) {
+        if( c.moveToFirst() ) {
             try {
-                sectionId = activity.c.getInt( activity.c.getColumnIndex( "id_section" ) );
+                sectionId = c.getInt( c.getColumnIndex( "id_section" ) );
             } catch (NumberFormatException e) {
                 String errorMessage = "ERROR=" + e.toString();
             }
         }
+        c.close();
         Intent intent = new Intent( parent.getContext(), ArticleActivity.class );
         intent.putExtra( "id_article", activity.ido[position] );
         intent.putExtra( "id", sectionId );

@@ -48,8 +48,10 @@ final class DatabaseHelper extends SQLiteOpenHelper {
             }
         } catch( IOException e ) {
             String errorMessage = "Zip InputStream-" + e.toString();
+            throw new RuntimeException( errorMessage, e );
         } catch( Exception e ) {
             String errorMessage = "Exception-" + e.toString();
+            throw new RuntimeException( errorMessage, e );
         } finally {
             try {
                 zis.close();
@@ -107,8 +109,10 @@ final class DatabaseHelper extends SQLiteOpenHelper {
 
         } catch( IOException e ) {
             String errorMessage = "Zip InputStream-" + e.toString();
+            throw new RuntimeException( errorMessage, e );
         } catch( Exception e ) {
             String errorMessage = "Exception-" + e.toString();
+            throw new RuntimeException( errorMessage, e );
         } finally {
             try {
                 zis.close();

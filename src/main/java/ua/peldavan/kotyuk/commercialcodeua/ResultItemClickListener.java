@@ -1,6 +1,7 @@
 package ua.peldavan.kotyuk.commercialcodeua;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -14,19 +15,19 @@ final class ResultItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-		 activity.c = null;
-		 activity.c = activity.dbHelper.getSectionIdOfArticle((int)id);
+		 Cursor c = activity.dbHelper.getSectionIdOfArticle((int)id);
 
 		 int idSection = 1;
 		  
-		  if (activity.c.moveToFirst()) {
+		  if (c.moveToFirst()) {
 			  try {
-				  idSection = activity.c.getInt(activity.c.getColumnIndex("id_section")); 
+				  idSection = c.getInt(c.getColumnIndex("id_section")); 
 			  } catch (NumberFormatException e) {
 				  String str = "ERROR=";
 				  str += e.toString();
 			  }
 		  }
+		  c.close();
 	
 		  final Intent intent = new Intent(parent.getContext(), ArticleActivity.class);
 		  intent.putExtra("id_article", (int)id);

@@ -48,6 +48,7 @@ public class SearchActivity extends SherlockActivity {
 	
 	@SuppressLint("DefaultLocale")
 	final void search(String search) {
+		if (c != null) c.close();
 		c = dbHelper.searchArticles(search, temp[1], temp[2]);
 		String str;
 		if (c != null) {
@@ -187,7 +188,7 @@ public class SearchActivity extends SherlockActivity {
 	    	Intent intent = getIntent();
 			overridePendingTransition(0, 0);
 		    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-			intent.putExtra("search", editText.getText());
+			intent.putExtra("search", editText.getText().toString());
 			intent.putExtra("button_press", pressButton);
 	    	intent.putExtra("size_fonts", fonts);
 	    	

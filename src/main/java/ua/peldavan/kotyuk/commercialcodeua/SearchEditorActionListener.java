@@ -14,7 +14,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
 
 	@Override
 	public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		if ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {	
+		if ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) && (event.getAction() == KeyEvent.ACTION_DOWN)) {	
 			if(activity.editText.getText().length() > 2) {
 				SearchActivity.text = activity.editText.getText().toString();
 				SearchActivity.temp[0] = activity.editText.getText().toString();

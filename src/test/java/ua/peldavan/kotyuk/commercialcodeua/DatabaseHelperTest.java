@@ -1,6 +1,7 @@
 package ua.peldavan.kotyuk.commercialcodeua;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -57,5 +58,27 @@ public class DatabaseHelperTest {
 		article.moveToFirst();
 		assertEquals("Стаття 3. Господарська діяльність", article.getString(1).split("\n")[0]);
 		database.close();
+	}
+
+	@Test
+	public void aFailingStatementStopsTheOpenAndKeepsTheOldDatabase() {
+		context.getDatabasePath("mydb.db").getParentFile().mkdirs();
+		SQLiteDatabase left = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("mydb.db"), null);
+		left.execSQL("CREATE TABLE part (_id INTEGER PRIMARY KEY, p_title_ua TEXT)");
+		left.close();
+		assertThrows(RuntimeException.class, new ArticleDatabase(context)::open);
+
+		context.deleteDatabase("mydb.db");
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("mydb.db"), null);
+		old.execSQL("CREATE TABLE section (_id INTEGER PRIMARY KEY, id_part INTEGER, s_title_ua TEXT, s_text_ua TEXT)");
+		old.execSQL("CREATE TABLE article (_id INTEGER PRIMARY KEY, id2 INTEGER, id_section INTEGER, a_text_ua TEXT, bookmark INTEGER DEFAULT 0)");
+		old.execSQL("INSERT INTO article VALUES (3, 3, 1, 'стара редакція', 1)");
+		old.setVersion(53);
+		old.close();
+		assertThrows(RuntimeException.class, new ArticleDatabase(context)::open);
+		old = SQLiteDatabase.openDatabase(context.getDatabasePath("mydb.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+		assertEquals(53, old.getVersion());
+		assertEquals(1, old.rawQuery("SELECT _id FROM article WHERE bookmark=1", null).getCount());
+		old.close();
 	}
 }
