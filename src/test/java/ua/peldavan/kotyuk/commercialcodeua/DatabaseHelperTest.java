@@ -17,6 +17,14 @@ public class DatabaseHelperTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
 
+	private void writeDatabase(int version, String... statements) {
+		context.getDatabasePath("mydb.db").getParentFile().mkdirs();
+		SQLiteDatabase file = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("mydb.db"), null);
+		for (String statement : statements) file.execSQL(statement);
+		file.setVersion(version);
+		file.close();
+	}
+
 	@Test
 	public void firstOpenBuildsTheDatabaseFromTheScript() {
 		ArticleDatabase database = new ArticleDatabase(context);
@@ -33,17 +41,13 @@ public class DatabaseHelperTest {
 
 	@Test
 	public void upgradeRebuildsTheTablesAndKeepsBookmarks() {
-		context.getDatabasePath("mydb.db").getParentFile().mkdirs();
-		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("mydb.db"), null);
-		old.execSQL("CREATE TABLE part (_id INTEGER PRIMARY KEY, p_title_ua TEXT)");
-		old.execSQL("CREATE TABLE section (_id INTEGER PRIMARY KEY, id_part INTEGER, s_title_ua TEXT, s_text_ua TEXT)");
-		old.execSQL("CREATE TABLE article (_id INTEGER PRIMARY KEY, id2 INTEGER, id_section INTEGER, a_text_ua TEXT, bookmark INTEGER DEFAULT 0)");
-		old.execSQL("INSERT INTO part VALUES (1, 'стара частина')");
-		old.execSQL("INSERT INTO article VALUES (3, 3, 1, 'стара редакція', 1)");
-		old.execSQL("INSERT INTO article VALUES (419, 419, 5, 'стара редакція', 1)");
-		old.execSQL("INSERT INTO article VALUES (5, 10, 2, 'стара редакція', 0)");
-		old.setVersion(53);
-		old.close();
+		writeDatabase(53, "CREATE TABLE part (_id INTEGER PRIMARY KEY, p_title_ua TEXT)",
+				"CREATE TABLE section (_id INTEGER PRIMARY KEY, id_part INTEGER, s_title_ua TEXT, s_text_ua TEXT)",
+				"CREATE TABLE article (_id INTEGER PRIMARY KEY, id2 INTEGER, id_section INTEGER, a_text_ua TEXT, bookmark INTEGER DEFAULT 0)",
+				"INSERT INTO part VALUES (1, 'стара частина')",
+				"INSERT INTO article VALUES (3, 3, 1, 'стара редакція', 1)",
+				"INSERT INTO article VALUES (419, 419, 5, 'стара редакція', 1)",
+				"INSERT INTO article VALUES (5, 10, 2, 'стара редакція', 0)");
 
 		ArticleDatabase database = new ArticleDatabase(context);
 		database.open();
@@ -62,21 +66,14 @@ public class DatabaseHelperTest {
 
 	@Test
 	public void aFailingStatementStopsTheOpenAndKeepsTheOldDatabase() {
-		context.getDatabasePath("mydb.db").getParentFile().mkdirs();
-		SQLiteDatabase left = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("mydb.db"), null);
-		left.execSQL("CREATE TABLE part (_id INTEGER PRIMARY KEY, p_title_ua TEXT)");
-		left.close();
+		writeDatabase(0, "CREATE TABLE part (_id INTEGER PRIMARY KEY, p_title_ua TEXT)");
 		assertThrows(RuntimeException.class, new ArticleDatabase(context)::open);
 
 		context.deleteDatabase("mydb.db");
-		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("mydb.db"), null);
-		old.execSQL("CREATE TABLE section (_id INTEGER PRIMARY KEY, id_part INTEGER, s_title_ua TEXT, s_text_ua TEXT)");
-		old.execSQL("CREATE TABLE article (_id INTEGER PRIMARY KEY, id2 INTEGER, id_section INTEGER, a_text_ua TEXT, bookmark INTEGER DEFAULT 0)");
-		old.execSQL("INSERT INTO article VALUES (3, 3, 1, 'стара редакція', 1)");
-		old.setVersion(53);
-		old.close();
+		writeDatabase(53, "CREATE TABLE article (_id INTEGER PRIMARY KEY, id2 INTEGER, id_section INTEGER, a_text_ua TEXT, bookmark INTEGER DEFAULT 0)",
+				"INSERT INTO article VALUES (3, 3, 1, 'стара редакція', 1)");
 		assertThrows(RuntimeException.class, new ArticleDatabase(context)::open);
-		old = SQLiteDatabase.openDatabase(context.getDatabasePath("mydb.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+		SQLiteDatabase old = SQLiteDatabase.openDatabase(context.getDatabasePath("mydb.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
 		assertEquals(53, old.getVersion());
 		assertEquals(1, old.rawQuery("SELECT _id FROM article WHERE bookmark=1", null).getCount());
 		old.close();
