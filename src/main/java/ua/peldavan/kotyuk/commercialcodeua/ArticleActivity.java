@@ -1,15 +1,11 @@
 package ua.peldavan.kotyuk.commercialcodeua;
 
-import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -73,7 +69,6 @@ public class ArticleActivity extends SherlockFragmentActivity implements ActionB
 				articleCount = Integer.parseInt(cursor.getString(cursor.getColumnIndex("count_article")));
 				pendingCount = articleCount;
 			} catch (NumberFormatException e) {
-	            String strDbgError = "ERROR=" + e.toString();
 	        }
 		}
 		bookmarks = new int[articleCount];
@@ -184,7 +179,6 @@ public class ArticleActivity extends SherlockFragmentActivity implements ActionB
 		try {
 			super.onStart();
 		} catch (Exception e) {
-            String strDbgError = "ArticleActivity: onStart()+Exception=" + e.toString();
 		}
 	} // /onStart
 	
@@ -225,7 +219,6 @@ public class ArticleActivity extends SherlockFragmentActivity implements ActionB
 	} // /onCreateOptionsMenu
 	
 	@Override
-	@SuppressLint("NewApi")
     public boolean onOptionsItemSelected(final MenuItem item) {
 		int current = -1;
 		String text = "";
@@ -257,9 +250,6 @@ public class ArticleActivity extends SherlockFragmentActivity implements ActionB
     				} catch (NumberFormatException e) {
     					text = "";
     				}
-    			}
-    			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-    				ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
     			}
     			Intent intent = new Intent(Intent.ACTION_SEND);
     			intent.setType("text/plain");

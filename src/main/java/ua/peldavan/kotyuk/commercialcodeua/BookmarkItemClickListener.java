@@ -21,7 +21,6 @@ final class BookmarkItemClickListener implements AdapterView.OnItemClickListener
             try {
                 sectionId = c.getInt( c.getColumnIndex( "id_section" ) );
             } catch (NumberFormatException e) {
-                String errorMessage = "ERROR=" + e.toString();
             }
         }
         c.close();

@@ -14,8 +14,6 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
 
     @Override
     public final boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-
-        String logMessage = "paramInt1=" + groupPosition + " paramInt2=" + childPosition + " paramLong=" + id;
         Intent intent = new Intent( parent.getContext(), ArticleActivity.class );
         intent.putExtra( "id", ( int ) id );
         activity.startActivity( intent );

@@ -14,7 +14,6 @@ final class GroupClickListener implements ExpandableListView.OnGroupClickListene
     @Override
     public final boolean onGroupClick(ExpandableListView parent, View v,
                                       int groupPosition, long id) {
-        String logMessage = "groupPosition=" + groupPosition + " id=" + id;
         parent.smoothScrollToPosition( groupPosition );
         if( parent.isGroupExpanded( groupPosition ) ) {
             parent.collapseGroup( groupPosition );

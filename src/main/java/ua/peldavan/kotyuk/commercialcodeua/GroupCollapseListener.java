@@ -12,7 +12,6 @@ final class GroupCollapseListener implements ExpandableListView.OnGroupCollapseL
 
     @Override
     public final void onGroupCollapse(int groupPosition) {
-        String logMessage = "onGroupCollapse groupPosition = " + groupPosition;
         if( groupPosition == MainActivity.lastGroup ) {
             MainActivity.lastGroup = -1;
         }

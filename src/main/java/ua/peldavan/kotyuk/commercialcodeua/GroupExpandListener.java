@@ -12,7 +12,6 @@ final class GroupExpandListener implements ExpandableListView.OnGroupExpandListe
 
     @Override
     public final void onGroupExpand(int groupPosition) {
-        String logMessage = "onGroupExpand groupPosition = " + groupPosition;
         if( ( groupPosition != MainActivity.lastGroup ) && ( MainActivity.lastGroup != -1 ) ) {
             int last = MainActivity.lastGroup;
             MainActivity.lastGroup = groupPosition;

@@ -23,8 +23,6 @@ final class ResultItemClickListener implements AdapterView.OnItemClickListener {
 			  try {
 				  idSection = c.getInt(c.getColumnIndex("id_section")); 
 			  } catch (NumberFormatException e) {
-				  String str = "ERROR=";
-				  str += e.toString();
 			  }
 		  }
 		  c.close();

@@ -87,7 +87,6 @@ public class SearchActivity extends SherlockActivity {
 		    fonts = intent.getFloatExtra("size_fonts", fonts);
     	}
     	catch (Exception e) {
-    		String msg = "onCreate savedInstanceState="+e.toString();
     	}
 	    
 	    listV = (ListView) findViewById(R.id.listView_search);
@@ -154,7 +153,6 @@ public class SearchActivity extends SherlockActivity {
 		    
 	    }
 	    catch (Exception e) {
-    		String msg = "onRestoreInstanceState="+e.toString();
     	}
 	}
 	

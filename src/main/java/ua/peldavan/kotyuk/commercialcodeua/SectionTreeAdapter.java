@@ -56,10 +56,6 @@ public final class SectionTreeAdapter extends SimpleCursorTreeAdapter {
     @Override
     protected final Cursor getChildrenCursor(Cursor cursor) {
         int idColumn = cursor.getColumnIndex( "_id" );
-        String idLogMessage = "idColumn=" + idColumn;
-
-        int idColumn2 = cursor.getInt( idColumn );
-        String idLogMessage2 = "idColumn2=" + idColumn2;
         return activity.dbHelper.getSectionsByPart( cursor.getInt( idColumn ) );
     }
 }
