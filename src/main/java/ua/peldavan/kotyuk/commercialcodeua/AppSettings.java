@@ -7,7 +7,7 @@ public final class AppSettings {
     public static float textSize = 18f;
     public static boolean lightTheme = false;
 
-    public static int pageCount = 0;
+    public static int bookmarkCount = 0;
 
     public static void resetLanguage() {
         language = "uk_UA";

@@ -35,7 +35,7 @@ public class ArticleActivity extends SherlockFragmentActivity implements ActionB
 	protected int pendingMinId = 1, pendingCount = 0, savedIndex = 0;
 	int pendingArticleId = -1;
 	boolean lastTheme = false, spinnerReady = false;
-	final int startValue = 1, endValue = 2;
+	final int EXIT_DIALOG_ID = 1, ABOUT_DIALOG_ID = 2;
 	ArticleDatabase database = null;
 	boolean lightTheme = AppSettings.lightTheme;
 	DialogInterface.OnClickListener dialogListener = new ExitDialogListener(this);
@@ -142,25 +142,25 @@ public class ArticleActivity extends SherlockFragmentActivity implements ActionB
 	
 	@Override
     protected Dialog onCreateDialog(int id){
-    	Dialog onCreateDialog;
-    	if (id == startValue){
+    	Dialog dialog;
+    	if (id == EXIT_DIALOG_ID){
             AlertDialog.Builder adb = new AlertDialog.Builder(this);
             adb.setTitle(R.string.dialog_title);
             adb.setMessage(R.string.dialog_messages);
             adb.setIcon(R.drawable.ic_exit_d);
             adb.setPositiveButton(R.string.dialog_yes, dialogListener);
             adb.setNegativeButton(R.string.dialog_no, dialogListener);
-            onCreateDialog = adb.create();
-        } else if (id == endValue){
+            dialog = adb.create();
+        } else if (id == ABOUT_DIALOG_ID){
             AlertDialog.Builder adb = new AlertDialog.Builder(this);
             adb.setTitle(R.string.menu_about);
             adb.setIcon(R.drawable.ic_about_d);
             final LayoutInflater inflater = getLayoutInflater();
             View d = inflater.inflate(R.layout.my_about, null);
             adb.setView(d);
-            onCreateDialog = adb.create();
-        } else onCreateDialog = super.onCreateDialog(id);
-        return onCreateDialog;
+            dialog = adb.create();
+        } else dialog = super.onCreateDialog(id);
+        return dialog;
     }
 	
 	@Override
@@ -231,12 +231,12 @@ public class ArticleActivity extends SherlockFragmentActivity implements ActionB
                 	bookmarks[currentIndex] = 0;
                 	bookmarksCopy[currentIndex] = 0;
                     item.setIcon(lightTheme ? R.drawable.ic_bookmark_l : R.drawable.ic_bookmark_d);
-                    AppSettings.pageCount++;
+                    AppSettings.bookmarkCount++;
                 } else {
                 	bookmarks[currentIndex] = 1;
                 	bookmarksCopy[currentIndex] = 1;
                     item.setIcon(lightTheme ? R.drawable.ic_bookmark_l_r : R.drawable.ic_bookmark_d_r);
-                    AppSettings.pageCount++;
+                    AppSettings.bookmarkCount++;
                 }
                 database.updateBookmark(current, bookmarks[currentIndex]);
                 break;
@@ -283,7 +283,7 @@ public class ArticleActivity extends SherlockFragmentActivity implements ActionB
                 startActivity(rateIntent);
                 return true;
             case 9: // Close
-                showDialog(startValue);
+                showDialog(EXIT_DIALOG_ID);
                 return true;
                 
 			case 0: // Menu

@@ -68,8 +68,8 @@ public final class ArticleDatabase {
 
     public final Cursor getArticleStatsBySection(int id_section) {
         String[] sqlColumns = { "count(" + AppSettings.getArticleTextColumn() + ") as count_article", "min(_id) as min_id, min(id2) as min_id2" };
-        String[] arrayOfString = { "" + id_section };
-        return database.query( "article", sqlColumns, "id_section = ?", arrayOfString, null, null, null );
+        String[] selectionArgs = { "" + id_section };
+        return database.query( "article", sqlColumns, "id_section = ?", selectionArgs, null, null, null );
     }
 
     public final Cursor getBookmarkedArticles() {

@@ -15,13 +15,13 @@ import com.actionbarsherlock.view.MenuItem;
 
 public class BookmarkActivity extends SherlockActivity {
 	Cursor c;
-	int[] ido;
-	String[] ts;
+	int[] articleIds;
+	String[] titles;
 	final String TAG = "myLogs";
 	boolean[] check;
-	ArticleDatabase dbHelper = null;
+	ArticleDatabase database = null;
 	ListView lvMain;
-	BookmarkAdapter ad;
+	BookmarkAdapter adapter;
     
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -32,15 +32,15 @@ public class BookmarkActivity extends SherlockActivity {
 	    setContentView(R.layout.bookmarks);
 	    
 	    lvMain = (ListView) findViewById(R.id.listView2);
-	    dbHelper = new ArticleDatabase(this);
-	    dbHelper.open();
-	    c = dbHelper.getBookmarkedArticles();
+	    database = new ArticleDatabase(this);
+	    database.open();
+	    c = database.getBookmarkedArticles();
 	    startManagingCursor(c);
 	    int size = c.getCount();
-	    ts = new String[size];
-	    ido = new int[size];
+	    titles = new String[size];
+	    articleIds = new int[size];
 	    check = new boolean[size];
-	    AppSettings.pageCount = size;
+	    AppSettings.bookmarkCount = size;
 	    
 	    try {
 	    	boolean[] tcheck = savedInstanceState.getBooleanArray("mas_check");
@@ -58,15 +58,15 @@ public class BookmarkActivity extends SherlockActivity {
 					String name = c.getString(c.getColumnIndex(AppSettings.getTitleColumn())) + "  " +
 	    				  c.getString(c.getColumnIndex(AppSettings.getTextColumn()));
 					if(id<419) name = name + " \n" + AppSettings.getDefaultLabel() + " " + id2 + ".";
-					ts[count]  = name;
-					ido[count] = id;
+					titles[count]  = name;
+					articleIds[count] = id;
 					count++;
 				} while (c.moveToNext()); 
 	    }
 	    
-	    ad = new BookmarkAdapter(this, ts, check);
+	    adapter = new BookmarkAdapter(this, titles, check);
 	    lvMain.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-	    lvMain.setAdapter(ad);
+	    lvMain.setAdapter(adapter);
 	    lvMain.setOnItemClickListener(new BookmarkItemClickListener(this));
 	    
 	    CheckBox check = (CheckBox) findViewById(R.id.checkBoxBookmarks);
@@ -79,19 +79,19 @@ public class BookmarkActivity extends SherlockActivity {
 		
 		for(i=0; i<check.length;i++) {
 			if(check[i]) {
-				String sql = "UPDATE article SET bookmark=0 WHERE _id=" + ido[i] + "; ";
-				dbHelper.execute(sql);
+				String sql = "UPDATE article SET bookmark=0 WHERE _id=" + articleIds[i] + "; ";
+				database.execute(sql);
 				count++;
 				// keep the bookmark flags cached by ArticleActivity in sync
 				if(ArticleActivity.bookmarks != null) {
-					id = ido[i] - ArticleActivity.minId; 
+					id = articleIds[i] - ArticleActivity.minId; 
 					if((id>=0) && (id < ArticleActivity.articleCount)) ArticleActivity.bookmarks[id] = 0;
 				}
 			}
 		}
 		
 		if(count>0) {
-			AppSettings.pageCount = check.length - count;
+			AppSettings.bookmarkCount = check.length - count;
 			finish();
 			startActivity(new Intent(this, BookmarkActivity.class));
 		}
@@ -109,7 +109,7 @@ public class BookmarkActivity extends SherlockActivity {
 	@Override
 	protected void onResume() {
 	    super.onResume();
-	    if(AppSettings.pageCount!=ido.length) {
+	    if(AppSettings.bookmarkCount!=articleIds.length) {
 	    	finish();
 			startActivity(new Intent(this, BookmarkActivity.class));
 	    }
@@ -123,7 +123,7 @@ public class BookmarkActivity extends SherlockActivity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 	    super.onSaveInstanceState(outState);
-	    outState.putBooleanArray("mas_check", ad.checked);
+	    outState.putBooleanArray("mas_check", adapter.checked);
 	}
 	
 	@Override
@@ -139,8 +139,8 @@ public class BookmarkActivity extends SherlockActivity {
 	@Override
 	protected void onDestroy() {
 	    super.onDestroy();
-		    if (dbHelper!=null) {
-			    dbHelper.close();
+		    if (database!=null) {
+			    database.close();
 		    }
 		    if (c!=null) {
 			    c.close();

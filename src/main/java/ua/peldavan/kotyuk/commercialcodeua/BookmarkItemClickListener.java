@@ -15,7 +15,7 @@ final class BookmarkItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Cursor c = activity.dbHelper.getSectionIdOfArticle(activity.ido[position]);
+        Cursor c = activity.database.getSectionIdOfArticle(activity.articleIds[position]);
         int sectionId = 1;
         if( c.moveToFirst() ) {
             try {
@@ -25,7 +25,7 @@ final class BookmarkItemClickListener implements AdapterView.OnItemClickListener
         }
         c.close();
         Intent intent = new Intent( parent.getContext(), ArticleActivity.class );
-        intent.putExtra( "id_article", activity.ido[position] );
+        intent.putExtra( "id_article", activity.articleIds[position] );
         intent.putExtra( "id", sectionId );
         activity.startActivity(intent);
     }

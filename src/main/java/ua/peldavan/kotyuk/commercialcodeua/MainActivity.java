@@ -25,11 +25,11 @@ public class MainActivity extends SherlockActivity {
 	final String TAG = "myLogs";
 	
 	Cursor c = null;
-	ArticleDatabase dbHelper;
+	ArticleDatabase database;
 	ExpandableListView elvMain;
 	SimpleCursorTreeAdapter adapter;
 	private AdRequest adRequest; // запит на реклому
-	AdView v = null; // рекламний банер
+	AdView adView = null; // рекламний банер
 	static int lastGroup = -1;
 	
 	final int EXIT_DIALOG_ID = 1;
@@ -39,15 +39,15 @@ public class MainActivity extends SherlockActivity {
 	private String temp;
 	private long lastBackPressTime;
 	
-	boolean temaC = false;
+	boolean lastTheme = false;
 	
 	@Override
 	public void onBackPressed() {
         if (this.lastBackPressTime + 2000 > System.currentTimeMillis()) {
         	lastGroup = -1;
-			if (v != null) {
-				v.removeAllViews();
-				v.destroy();
+			if (adView != null) {
+				adView.removeAllViews();
+				adView.destroy();
 			}
             super.onBackPressed();
         } else {
@@ -65,9 +65,9 @@ public class MainActivity extends SherlockActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
     	if (getIntent().getBooleanExtra("finish", false)) {
-			if (v != null) {
-				v.removeAllViews();
-				v.destroy();
+			if (adView != null) {
+				adView.removeAllViews();
+				adView.destroy();
 			}
 			lastGroup = -1;
 			this.finish();
@@ -90,7 +90,7 @@ public class MainActivity extends SherlockActivity {
 
     	temp = sp.getString("list_preferences_tema", null);
     	if(temp != null) AppSettings.lightTheme = Boolean.parseBoolean(temp);
-    	temaC = AppSettings.lightTheme;
+    	lastTheme = AppSettings.lightTheme;
     	
     	if(AppSettings.lightTheme) setTheme(R.style.Theme_Sherlock_Light);
     	else setTheme(R.style.Theme_Sherlock);
@@ -98,13 +98,13 @@ public class MainActivity extends SherlockActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
         
-        v = (AdView) this.findViewById(R.id.adView);
+        adView = (AdView) this.findViewById(R.id.adView);
 		adRequest = new AdRequest.Builder().build();
-		v.loadAd(adRequest); // замовити рекламу
+		adView.loadAd(adRequest); // замовити рекламу
         
-        dbHelper = new ArticleDatabase(this);
-        dbHelper.open();
-        c = dbHelper.getParts();
+        database = new ArticleDatabase(this);
+        database.open();
+        c = database.getParts();
         startManagingCursor(c);
 
 	    String[] from = new String[] {"p_title_ua"};
@@ -131,13 +131,13 @@ public class MainActivity extends SherlockActivity {
     @Override
     protected void onResume() {
 	    super.onResume();
-	    v.resume();
+	    adView.resume();
 	    if(lastGroup!=-1) {
 	    	elvMain.setSelectedGroup(lastGroup);
         	elvMain.expandGroup(lastGroup);
 	    }
-	    if(temaC!=AppSettings.lightTheme) {
-	    	temaC = AppSettings.lightTheme;
+	    if(lastTheme!=AppSettings.lightTheme) {
+	    	lastTheme = AppSettings.lightTheme;
 	    	
 	    	MainActivity.this.finish();
 			Intent intent = getIntent();
@@ -150,7 +150,7 @@ public class MainActivity extends SherlockActivity {
 
     @Override
     protected void onPause() {
-    	v.pause();
+    	adView.pause();
 	    super.onPause();
     }
 
@@ -171,14 +171,14 @@ public class MainActivity extends SherlockActivity {
 
     @Override
     protected void onDestroy() {
-    	if (v != null) {
-			v.removeAllViews();
-			v.destroy();
+    	if (adView != null) {
+			adView.removeAllViews();
+			adView.destroy();
 		}
 	    super.onDestroy();
 	    // закрываем подключение при выходе
-	    if (dbHelper!=null) {
-		    dbHelper.close();
+	    if (database!=null) {
+		    database.close();
 	    }
 	    if (c!=null) {
 		    c.close();
@@ -279,5 +279,5 @@ public class MainActivity extends SherlockActivity {
     	return dialog;
     }
     
-    DialogInterface.OnClickListener dialogListener = new ExitDialogListener2(this);
+    DialogInterface.OnClickListener dialogListener = new MainExitDialogListener(this);
 }

@@ -26,7 +26,7 @@ public final class PageFragment extends SherlockFragment {
 		
 	TextView pageView, titleView;	
 	Cursor cursor;
-	ArticleDatabase dbHelper = null;
+	ArticleDatabase database = null;
 	private final static String ARG_PAGE_NUMBER = "arg_page_number";
 	final static String SAVE_PAGE_NUMBER = "save_page_number";
 	
@@ -55,9 +55,9 @@ public final class PageFragment extends SherlockFragment {
 	      String str = "";
 	      String str2 = "";
 	      
-	      dbHelper = new ArticleDatabase(getActivity().getApplicationContext());
-		  dbHelper.open();
-		  cursor = dbHelper.getArticleWithSection(pageNumber + ArticleActivity.minId);
+	      database = new ArticleDatabase(getActivity().getApplicationContext());
+		  database.open();
+		  cursor = database.getArticleWithSection(pageNumber + ArticleActivity.minId);
 		  
 		  if (cursor != null) {
 			  if (cursor.moveToFirst()) {
@@ -71,11 +71,11 @@ public final class PageFragment extends SherlockFragment {
 			  }
 		  }	
 		  
-		  if (SearchActivity.temp[0] != "") {
+		  if (SearchActivity.searchTerms[0] != "") {
 			  // highlight each search term in red
 			  String seachText = str2.replace("\n", "<br>");
 			  for (int count = 0; count < 3; count++) {
-				  String term = SearchActivity.temp[count];
+				  String term = SearchActivity.searchTerms[count];
 				  String termRed = "<FONT COLOR=RED>" + term + "</FONT>";
 				  seachText = seachText.replace(term, termRed);
 			  }
@@ -92,7 +92,7 @@ public final class PageFragment extends SherlockFragment {
 	  @Override
 	  public final void onDestroy() {
 		  super.onDestroy();
-		  if (dbHelper != null) dbHelper.close(); 
+		  if (database != null) database.close(); 
 		  if (cursor != null) cursor.close(); 
 	  }
 	  

@@ -15,7 +15,7 @@ final class ResultItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-		 Cursor c = activity.dbHelper.getSectionIdOfArticle((int)id);
+		 Cursor c = activity.database.getSectionIdOfArticle((int)id);
 
 		 int idSection = 1;
 		  

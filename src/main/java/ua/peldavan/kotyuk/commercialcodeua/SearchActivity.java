@@ -27,29 +27,29 @@ public class SearchActivity extends SherlockActivity {
 	ImageButton button;
 	TextView textV;
 	ListView listV;
-	ResultCursorAdapter ad;
+	ResultCursorAdapter adapter;
 	final String TAG = "myLogs";
 	boolean theme = false;
 	
-	static String[] temp = {"","",""};
+	static String[] searchTerms = {"","",""};
 	static String text = "";
 	
-	ArticleDatabase dbHelper = null;
+	ArticleDatabase database = null;
 	boolean pressButton = false;
-	float fonts = 18;
+	float fontSize = 18;
 	
 	// stores the search text in lower case and with a capitalized first letter
 	static void prepareSearchText(String s) {
-		temp[1] = s.toLowerCase();
-		char[] chars = temp[1].toCharArray();
+		searchTerms[1] = s.toLowerCase();
+		char[] chars = searchTerms[1].toCharArray();
 		chars[0] = Character.toUpperCase(chars[0]);
-		temp[2] = String.valueOf(chars);
+		searchTerms[2] = String.valueOf(chars);
 	}
 	
 	@SuppressLint("DefaultLocale")
 	final void search(String search) {
 		if (c != null) c.close();
-		c = dbHelper.searchArticles(search, temp[1], temp[2]);
+		c = database.searchArticles(search, searchTerms[1], searchTerms[2]);
 		String str;
 		if (c != null) {
 			str = getResources().getString(R.string.search_rezult_count) + " " + c.getCount();
@@ -57,8 +57,8 @@ public class SearchActivity extends SherlockActivity {
 					AppSettings.getTitleColumn(), "_id", "id2" };
 		    int to[] = { R.id.text_title , R.id.text_title, R.id.text_title, R.id.text_title};
 			try {
-				ad = new ResultCursorAdapter(this, c, from, to);
-				listV.setAdapter(ad);
+				adapter = new ResultCursorAdapter(this, c, from, to);
+				listV.setAdapter(adapter);
 			}
 			catch (RuntimeException e) {}
 			listV.setOnItemClickListener(new ResultItemClickListener(this));
@@ -71,7 +71,7 @@ public class SearchActivity extends SherlockActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		theme = AppSettings.lightTheme;
-		fonts = (float) AppSettings.textSize;
+		fontSize = (float) AppSettings.textSize;
 		if(AppSettings.lightTheme) setTheme(R.style.Theme_Sherlock_Light);
 		else setTheme(R.style.Theme_Sherlock);
 		
@@ -84,7 +84,7 @@ public class SearchActivity extends SherlockActivity {
 		    if(search != null) text = search;
 		    
 		    pressButton = intent.getBooleanExtra("button_press", pressButton);
-		    fonts = intent.getFloatExtra("size_fonts", fonts);
+		    fontSize = intent.getFloatExtra("size_fonts", fontSize);
     	}
     	catch (Exception e) {
     	}
@@ -92,8 +92,8 @@ public class SearchActivity extends SherlockActivity {
 	    listV = (ListView) findViewById(R.id.listView_search);
 	    textV = (TextView) findViewById(R.id.textView_search);
 	    
-	    dbHelper = new ArticleDatabase(this);
-	    dbHelper.open();
+	    database = new ArticleDatabase(this);
+	    database.open();
 	}
 
 	@SuppressWarnings("deprecation")
@@ -137,7 +137,7 @@ public class SearchActivity extends SherlockActivity {
 	    if(!search.equalsIgnoreCase("")) {
 	    	outState.putString("text_search", search);
 	    	outState.putBoolean("button_press", pressButton);
-	    	outState.putFloat("size_fonts", fonts);
+	    	outState.putFloat("size_fonts", fontSize);
 	    }
 	}
 	
@@ -149,7 +149,7 @@ public class SearchActivity extends SherlockActivity {
 		    if(s != null) { text = s; }
 		    
 		    pressButton = savedInstanceState.getBoolean("button_press", false);
-		    fonts = savedInstanceState.getFloat("size_fonts", 18);
+		    fontSize = savedInstanceState.getFloat("size_fonts", 18);
 		    
 	    }
 	    catch (Exception e) {
@@ -159,15 +159,15 @@ public class SearchActivity extends SherlockActivity {
 	@Override
 	protected void onDestroy() {
 	    super.onDestroy();
-	    if (dbHelper!=null) {
-		    dbHelper.close();
+	    if (database!=null) {
+		    database.close();
 	    }
 	    if (c!=null) {
 		    c.close();
 	    }
-	    temp[0] = "";
-    	temp[1] = "";
-	    temp[2] = "";
+	    searchTerms[0] = "";
+    	searchTerms[1] = "";
+	    searchTerms[2] = "";
 	}
 	
 	@Override
@@ -188,7 +188,7 @@ public class SearchActivity extends SherlockActivity {
 		    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			intent.putExtra("search", editText.getText().toString());
 			intent.putExtra("button_press", pressButton);
-	    	intent.putExtra("size_fonts", fonts);
+	    	intent.putExtra("size_fonts", fontSize);
 	    	
 			finish();
 			overridePendingTransition(0, 0);

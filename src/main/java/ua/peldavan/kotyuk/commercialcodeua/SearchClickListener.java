@@ -15,9 +15,9 @@ final class SearchClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		if (activity.editText.getText().length() > 2) {
 			SearchActivity.text = activity.editText.getText().toString();
-			SearchActivity.temp[0] = activity.editText.getText().toString();
-			SearchActivity.prepareSearchText(SearchActivity.temp[0]);
-			activity.search(SearchActivity.temp[0]);
+			SearchActivity.searchTerms[0] = activity.editText.getText().toString();
+			SearchActivity.prepareSearchText(SearchActivity.searchTerms[0]);
+			activity.search(SearchActivity.searchTerms[0]);
 					      					      
 			activity.pressButton = true;
 		} else {

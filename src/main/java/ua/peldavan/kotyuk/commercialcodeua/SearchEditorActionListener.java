@@ -17,9 +17,9 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
 		if ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) && (event.getAction() == KeyEvent.ACTION_DOWN)) {	
 			if(activity.editText.getText().length() > 2) {
 				SearchActivity.text = activity.editText.getText().toString();
-				SearchActivity.temp[0] = activity.editText.getText().toString();
-				SearchActivity.prepareSearchText(SearchActivity.temp[0]);
-				activity.search(SearchActivity.temp[0]);			    
+				SearchActivity.searchTerms[0] = activity.editText.getText().toString();
+				SearchActivity.prepareSearchText(SearchActivity.searchTerms[0]);
+				activity.search(SearchActivity.searchTerms[0]);			    
 				activity.pressButton = true;	
 			} else {	
 				Toast.makeText(activity, activity.getResources().getString(R.string.search_error), Toast.LENGTH_SHORT).show();

@@ -56,6 +56,6 @@ public final class SectionTreeAdapter extends SimpleCursorTreeAdapter {
     @Override
     protected final Cursor getChildrenCursor(Cursor cursor) {
         int idColumn = cursor.getColumnIndex( "_id" );
-        return activity.dbHelper.getSectionsByPart( cursor.getInt( idColumn ) );
+        return activity.database.getSectionsByPart( cursor.getInt( idColumn ) );
     }
 }

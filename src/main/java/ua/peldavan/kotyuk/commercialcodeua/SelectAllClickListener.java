@@ -13,18 +13,18 @@ final class SelectAllClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int itemCount = activity.ad.getCount();
+        int itemCount = activity.adapter.getCount();
         if( itemCount > 0 ) {
             if( (( CheckBox ) v).isChecked() ) {
                 for( int i = 0; i < itemCount; i++ ) {
                     activity.check[i] = true;
                 }
-                activity.ad.notifyDataSetChanged();
+                activity.adapter.notifyDataSetChanged();
             } else {
                 for( int i = 0; i < itemCount; i++ ) {
                     activity.check[i] = false;
                 }
-                activity.ad.notifyDataSetChanged();
+                activity.adapter.notifyDataSetChanged();
             }
         }
     }

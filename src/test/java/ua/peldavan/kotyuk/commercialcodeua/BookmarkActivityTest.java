@@ -47,7 +47,7 @@ public class BookmarkActivityTest {
 		ArticleActivityTest.open(1, 2);
 		assertEquals(1, ArticleActivity.bookmarks[1]);
 		BookmarkActivity activity = Robolectric.buildActivity(BookmarkActivity.class).setup().get();
-		assertEquals(2, activity.ad.getCount());
+		assertEquals(2, activity.adapter.getCount());
 		assertEquals("Глава 1  Загальні положення \nСтаття 2.", rowText(activity, 0));
 		assertEquals("Прикінцеві положення   ", rowText(activity, 1));
 
@@ -57,7 +57,7 @@ public class BookmarkActivityTest {
 		assertTrue(activity.isFinishing());
 		Intent again = shadowOf(activity).getNextStartedActivity();
 		BookmarkActivity left = Robolectric.buildActivity(BookmarkActivity.class, again).setup().get();
-		assertEquals(1, left.ad.getCount());
+		assertEquals(1, left.adapter.getCount());
 		assertEquals("Прикінцеві положення   ", rowText(left, 0));
 	}
 
@@ -65,12 +65,12 @@ public class BookmarkActivityTest {
 	public void selectAllChecksEveryRowAndSurvivesARestart() {
 		ActivityController<BookmarkActivity> controller = Robolectric.buildActivity(BookmarkActivity.class).setup();
 		((CheckBox) controller.get().findViewById(R.id.checkBoxBookmarks)).performClick();
-		assertArrayEquals(new boolean[] { true, true }, controller.get().ad.checked);
+		assertArrayEquals(new boolean[] { true, true }, controller.get().adapter.checked);
 		assertTrue(((CheckBox) row(controller.get(), 1).findViewById(R.id.checkBox_bkm)).isChecked());
 		controller.recreate();
-		assertArrayEquals(new boolean[] { true, true }, controller.get().ad.checked);
+		assertArrayEquals(new boolean[] { true, true }, controller.get().adapter.checked);
 		((CheckBox) controller.get().findViewById(R.id.checkBoxBookmarks)).performClick();
-		assertArrayEquals(new boolean[] { false, false }, controller.get().ad.checked);
+		assertArrayEquals(new boolean[] { false, false }, controller.get().adapter.checked);
 	}
 
 	@Test

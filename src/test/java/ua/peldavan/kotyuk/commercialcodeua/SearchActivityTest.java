@@ -58,7 +58,7 @@ public class SearchActivityTest {
 		assertEquals("Кабінет", page.subSequence(page.getSpanStart(red[0]), page.getSpanEnd(red[0])).toString());
 
 		controller.pause().stop().destroy();
-		assertEquals("", SearchActivity.temp[0]);
+		assertEquals("", SearchActivity.searchTerms[0]);
 	}
 
 	@Test

@@ -2,11 +2,11 @@ package ua.peldavan.kotyuk.commercialcodeua;
 
 import android.content.DialogInterface;
 
-final class ExitDialogListener2 implements DialogInterface.OnClickListener {
+final class MainExitDialogListener implements DialogInterface.OnClickListener {
 
     final MainActivity activity;
 
-    ExitDialogListener2(MainActivity activity) {
+    MainExitDialogListener(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -14,9 +14,9 @@ final class ExitDialogListener2 implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         switch( which ) {
             case DialogInterface.BUTTON_POSITIVE: {
-                if( activity.v != null ) {
-                    activity.v.removeAllViews();
-                    activity.v.destroy();
+                if( activity.adView != null ) {
+                    activity.adView.removeAllViews();
+                    activity.adView.destroy();
                 }
                 MainActivity.lastGroup = -1;
                 activity.finish();
