@@ -101,7 +101,7 @@ public class ArticleActivity extends SherlockFragmentActivity implements ActionB
         		spinnerElements[index] = "---";
         	}
         }
-        ArrayAdapter<CharSequence> list = new ArrayAdapter(this, 
+        ArrayAdapter<CharSequence> list = new ArrayAdapter<CharSequence>(this, 
         		R.layout.sherlock_spinner_item, spinnerElements);
 		list.setDropDownViewResource(R.layout.sherlock_spinner_dropdown_item);
 		getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);

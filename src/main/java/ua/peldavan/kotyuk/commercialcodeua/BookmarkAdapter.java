@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-public final class BookmarkAdapter extends ArrayAdapter {
+public final class BookmarkAdapter extends ArrayAdapter<String> {
 
     boolean[] checked;
     private final Context context;

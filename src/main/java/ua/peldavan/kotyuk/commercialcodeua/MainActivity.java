@@ -190,27 +190,27 @@ public class MainActivity extends SherlockActivity {
 		boolean tema = AppSettings.lightTheme;
 		menu.add(0, 1, 1, R.string.menu_search)
     			.setIcon(tema?R.drawable.ic_search_l:R.drawable.ic_search_d)
-    			.setShowAsAction(2);
+    			.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		SubMenu subMenu = menu.addSubMenu(0, 0, 2, R.string.menu_menu).setIcon(tema?R.drawable.ic_menu_l:R.drawable.ic_menu_d);
 		subMenu.add(0, 2, 3, R.string.menu_settings)
 				.setIcon(tema?R.drawable.ic_settings_l:R.drawable.ic_settings_d)
-				.setShowAsAction(9);
+				.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 		subMenu.add(0, 3, 4, R.string.menu_bookmarks)
 				.setIcon(tema?R.drawable.ic_bookmark_l:R.drawable.ic_bookmark_d)
-				.setShowAsAction(2);
+				.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		subMenu.add(0, 4, 5, R.string.menu_help)
 				.setIcon(tema?R.drawable.ic_help_l:R.drawable.ic_help_d)
-				.setShowAsAction(2);
+				.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		subMenu.add(0, 5, 6, R.string.menu_about)
 				.setIcon(tema?R.drawable.ic_about_l:R.drawable.ic_about_d)
-				.setShowAsAction(2);
+				.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		subMenu.add(0, 6, 7, R.string.menu_rating)
 				.setIcon(tema?R.drawable.ic_rating_l:R.drawable.ic_rating_d)
-				.setShowAsAction(2);
+				.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		subMenu.add(0, 7, 8, R.string.menu_exit)
 				.setIcon(tema?R.drawable.ic_exit_l:R.drawable.ic_exit_d)
-				.setShowAsAction(2);
-		subMenu.getItem().setShowAsAction(2);
+				.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		subMenu.getItem().setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return true;
 	}
 	

@@ -71,7 +71,7 @@ public class SearchActivity extends SherlockActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		theme = AppSettings.lightTheme;
-		fontSize = (float) AppSettings.textSize;
+		fontSize = AppSettings.textSize;
 		if(AppSettings.lightTheme) setTheme(R.style.Theme_Sherlock_Light);
 		else setTheme(R.style.Theme_Sherlock);
 		
@@ -121,7 +121,7 @@ public class SearchActivity extends SherlockActivity {
 		}
 		
 		button = (ImageButton) findViewById(R.id.imageButton_search);
-	    if (android.os.Build.VERSION.SDK_INT >= 11) {
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 	    	button.setImageResource(AppSettings.lightTheme?R.drawable.ic_search_l:R.drawable.ic_search_d);	
 		} else {
 			button.setImageResource(R.drawable.ic_search_l);

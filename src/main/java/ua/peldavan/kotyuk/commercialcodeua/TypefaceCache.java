@@ -8,13 +8,13 @@ import java.util.Map;
 
 public final class TypefaceCache {
 
-    private static Map cache = new HashMap();
+    private static Map<String, Typeface> cache = new HashMap<String, Typeface>();
 
     public static Typeface loadTypeface( Context context, String assetPath ) {
         if( !cache.containsKey( assetPath ) ) {
             Typeface tf = Typeface.createFromAsset( context.getAssets(), assetPath );
             cache.put( assetPath, tf );
         }
-        return ( Typeface ) cache.get( assetPath );
+        return cache.get( assetPath );
     }
 }
